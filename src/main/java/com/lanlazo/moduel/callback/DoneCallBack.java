@@ -1,0 +1,5 @@
+package com.lanlazo.moduel.callback;
+
+public interface DoneCallBack {
+    void onDone();
+}

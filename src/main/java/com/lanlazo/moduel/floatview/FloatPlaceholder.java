@@ -1,0 +1,4 @@
+package com.lanlazo.moduel.floatview;
+
+class FloatPlaceholder {
+}

@@ -1,0 +1,16 @@
+package com.lanlazo.moduel.floatview;
+
+/**
+ * Deferred step that opens the menu once the click delay has passed.
+ */
+class MenuLaunchTask implements Runnable {
+    final FloatClickHandler clickHandler;
+    MenuLaunchTask(FloatClickHandler fch){
+        this.clickHandler = fch;
+    }
+    @Override
+    public void run() {
+        clickHandler.launchMenu();
+        
+    }
+}
