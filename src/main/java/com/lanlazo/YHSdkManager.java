@@ -16,7 +16,7 @@ import com.lanlazo.Common.Constant;
 import com.lanlazo.Common.SdkContext;
 import com.lanlazo.exception.ConfigException;
 import com.lanlazo.ui.AccountLoginFlow;
-import com.lanlazo.ui.ConfirmDialog;
+import com.lanlazo.dialog.ConfirmDialog;
 import com.lanlazo.ui.PayFlow;
 import com.lanlazo.ui.PhoneLoginFlow;
 import com.lanlazo.util.DeviceUtils;
@@ -321,7 +321,7 @@ public class YHSdkManager {
         // The dialog needs a bound activity, so one is bound if none exists.
         SdkContext.initIfNeeded(activity);
         final ConfirmDialog beforeQuitDialog = new ConfirmDialog(activity);
-        beforeQuitDialog.build();
+        beforeQuitDialog.init();
         beforeQuitDialog.setTitle("提示");
         beforeQuitDialog.setMessage("确定退出游戏吗?");
         beforeQuitDialog.setNegativeButton("继续游戏", null);

@@ -7,8 +7,8 @@ package com.lanlazo.Common;
 
 public class ApiConstants {
 
-	//基本路径
-	private  static String baseUrl = "https://api.gamesdk.example/openApi/";
+	//基本路径, 系统属性 yh.baseUrl 可指向别的服务器(例如本机的服务端替身)
+	private  static String baseUrl = System.getProperty("yh.baseUrl", "https://api.gamesdk.example/openApi/");
 	/**
 	 * baseUrl ends with "/", so each endpoint name is appended directly. Every URL is built once,
 	 * when the class loads.

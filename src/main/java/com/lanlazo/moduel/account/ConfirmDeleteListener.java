@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlazo.dialog.ConfirmDialog;
 import com.lanlazo.data.ModuleLoader;
-import com.lanlazo.utils.ToastUtils;
+import com.lanlazo.util.ToastUtils;
 
 class ConfirmDeleteListener implements View.OnClickListener {
     final DeleteClickListener parent;

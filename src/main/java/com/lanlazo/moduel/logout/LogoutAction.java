@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lanlazo.Common.Constant;
 import com.lanlazo.Common.SdkContext;
 import com.lanlazo.dialog.LoadingDialog;
-import com.lanlazo.utils.Logger;
+import com.lanlazo.util.Logger;
 import com.lanlazo.moduel.callback.LogoutCallBack;
 import com.lanlazo.moduel.init.ActivityTask;
 
@@ -43,7 +43,7 @@ public class LogoutAction extends ActivityTask {
         if (logoutCallBack != null) {
             logoutCallBack.logout();
         } else {
-            Logger.error(Constant.tagError, "logoutCallBack==null");
+            Logger.e(Constant.tagError, "logoutCallBack==null");
         }
 
     }

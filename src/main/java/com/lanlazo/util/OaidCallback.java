@@ -1,0 +1,5 @@
+package com.lanlazo.util;
+
+public interface OaidCallback {
+    void onOaidResult(String oaid);
+}
