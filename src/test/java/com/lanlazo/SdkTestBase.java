@@ -105,10 +105,10 @@ public abstract class SdkTestBase {
      * 记录登录回调收到的内容
      */
     protected static class Login implements LoginCallBack {
-        String userName;
-        String isAdult;
-        String token;
-        String error;
+        public String userName;
+        public String isAdult;
+        public String token;
+        public String error;
 
         @Override
         public void success(String userName, String isAdult, String token) {
