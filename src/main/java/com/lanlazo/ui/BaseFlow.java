@@ -2,12 +2,15 @@ package com.lanlazo.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lanlazo.Common.ApiConstants;
 import com.lanlazo.Common.SdkContext;
+import com.lanlazo.http.HttpRequest;
 import com.lanlazo.http.RequestParams;
+import com.lanlazo.util.ToastUtils;
 import com.lanlazo.utils.ResourceUtils;
 
 /**
@@ -27,6 +30,20 @@ public abstract class BaseFlow {
         params.put(ApiConstants.userIdKey, context.getUserId());
         params.put(ApiConstants.tokenKey, context.getLoginToken());
         return params;
+    }
+
+    /**
+     * 向手机号发送验证码, 结果toast; 手机号为空时只提示
+     */
+    public static void sendCode(Activity activity, String phone, String codeType) {
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.show(activity, "请输入手机号");
+            return;
+        }
+        RequestParams params = sessionParams();
+        params.put(ApiConstants.phoneKey, phone);
+        params.put(ApiConstants.typeCodeKey, codeType);
+        HttpRequest.getCode(params, new ToastCallback(activity));
     }
 
     void open(String layout) {

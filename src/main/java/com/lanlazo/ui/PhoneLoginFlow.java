@@ -24,20 +24,8 @@ public class PhoneLoginFlow extends BaseFlow {
 
     public void start() {
         open("yh_dialog_phone_login");
-        onClick("yh_get_code_btn", v -> getCode());
+        onClick("yh_get_code_btn", v -> sendCode(activity, text("yh_phone_edit"), CODE_TYPE_LOGIN));
         onClick("yh_phone_login_btn", v -> login());
-    }
-
-    private void getCode() {
-        String phone = text("yh_phone_edit");
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(activity, "请输入手机号");
-            return;
-        }
-        RequestParams params = sessionParams();
-        params.put(ApiConstants.phoneKey, phone);
-        params.put(ApiConstants.typeCodeKey, CODE_TYPE_LOGIN);
-        HttpRequest.getCode(params, new ToastCallback(activity));
     }
 
     private void login() {

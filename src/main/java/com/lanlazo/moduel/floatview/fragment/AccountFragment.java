@@ -44,22 +44,10 @@ public class AccountFragment extends Fragment {
         activity = getActivity();
         root = inflater.inflate(ResourceUtils.getLayoutId(activity, "yh_fragment_account"), container, false);
         ((TextView) find("yh_account_name")).setText(SdkContext.getInstance().getUserName());
-        find("yh_bind_code_btn").setOnClickListener(v -> getCode());
+        find("yh_bind_code_btn").setOnClickListener(v -> BaseFlow.sendCode(activity, text("yh_bind_phone_edit"), CODE_TYPE_BIND));
         find("yh_bind_btn").setOnClickListener(v -> bindPhone());
         find("yh_real_name_btn").setOnClickListener(v -> realName());
         return root;
-    }
-
-    private void getCode() {
-        String phone = text("yh_bind_phone_edit");
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(activity, "请输入手机号");
-            return;
-        }
-        RequestParams params = BaseFlow.sessionParams();
-        params.put(ApiConstants.phoneKey, phone);
-        params.put(ApiConstants.typeCodeKey, CODE_TYPE_BIND);
-        HttpRequest.getCode(params, new ToastCallback(activity));
     }
 
     private void bindPhone() {
