@@ -2,6 +2,7 @@ package com.lanlazo.moduel.floatview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.lanlazo.utils.ResourceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -78,6 +80,18 @@ public class FloatMenuTest extends SdkTestBase {
         Intent menu = tap(again);
         assertEquals(FloatMenuActivity.class.getName(), menu.getComponent().getClassName());
         assertNull(tap(again));
+    }
+
+    @Test
+    public void turningTheScreenMovesTheIcon() {
+        registerNewPlayer();
+        FloatView icon = icon();
+        YHSdkManager.orientationChanged(game);
+        assertEquals(icon, icon());
+        RuntimeEnvironment.setQualifiers("+land");
+        YHSdkManager.orientationChanged(game);
+        assertTrue(FloatManager.isShowing());
+        assertNotEquals(icon, icon());
     }
 
     private View find(FloatMenuActivity menu, String id) {
