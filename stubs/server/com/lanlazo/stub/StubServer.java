@@ -170,7 +170,7 @@ public class StubServer {
             case "getVerificationCode":
                 return sendCode(p.get("phone"));
             case "oneClickRegister":
-                return register();
+                return login(newAccount(null), true);
             case "login": {
                 Account account = accounts.values().stream().filter(a -> a.userName.equals(p.get("loginName"))
                         && a.password.equals(p.get("password"))).findFirst().orElse(null);
@@ -247,10 +247,6 @@ public class StubServer {
         account.token = Long.toHexString(random.nextLong());
         accounts.put(account.userId, account);
         return account;
-    }
-
-    private JsonObject register() {
-        return login(newAccount(null), true);
     }
 
     /**
