@@ -26,7 +26,7 @@ public class CommonRequest {
         buf.append(params != null ? getBodyParameter(params.urlParams) : "");
         // With null params the buffer ends in "?", and the substring drops it.
         return new Request.Builder()
-                .url(buf.substring(0, buf.length() - 1))
+                .url(params != null ? buf.toString() : buf.substring(0, buf.length() - 1))
                 .get()
                 .build();
     }

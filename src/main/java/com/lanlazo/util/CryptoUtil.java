@@ -33,13 +33,13 @@ public class CryptoUtil {
     }
 
     /**
-     * Base64文本的字节 -> AES解密 -> 明文
+     * Base64文本的字节 -> AES解密 -> 明文; 无法解密时原样返回文本(如multipart请求体, 只用于日志)
      */
     public static String decrypt(byte[] base64) {
         try {
             return new String(aes(Cipher.DECRYPT_MODE, Base64.decode(base64, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            return new String(base64, StandardCharsets.UTF_8);
         }
     }
 

@@ -9,19 +9,25 @@ import android.net.ConnectivityManager;
 
 import com.lanlazo.Common.SdkContext;
 import com.lanlazo.SdkTestBase;
+import com.lanlazo.Common.ApiConstants;
 import com.lanlazo.bean.NoDataResult;
+import com.lanlazo.util.CryptoUtil;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
 
 public class HttpRulesTest extends SdkTestBase {
 
@@ -67,6 +73,29 @@ public class HttpRulesTest extends SdkTestBase {
         await(() -> callback.failure != null);
         assertEquals(401, callback.failure.getEcode());
         assertEquals("签名错误", callback.failure.getEmsg());
+    }
+
+    @Test
+    public void aMultipartPostReachesOnFailureWithTheServersCodeAndMessage() throws IOException {
+        SdkContext.initIfNeeded(game);
+        File file = File.createTempFile("avatar", ".png");
+        file.deleteOnExit();
+        RequestParams params = new RequestParams();
+        params.put("userId", "1");
+        Failure callback = new Failure();
+        RequestMode.postMultipart(ApiConstants.giftUrl, params, Collections.singletonList(file), callback, null);
+        await(() -> callback.failure != null);
+        assertEquals(400, callback.failure.getEcode());
+        assertEquals("请求无法解析", callback.failure.getEmsg());
+    }
+
+    @Test
+    public void aGetQueryDecryptsToTheParamsWithTheirSn() {
+        RequestParams params = new RequestParams();
+        params.put("userId", "1");
+        Request request = CommonRequest.createGetRequest("http://127.0.0.1/a.jpg", params);
+        assertEquals(new JSONObject(params.urlParams).toString(),
+                CryptoUtil.decrypt(request.url().encodedQuery().getBytes()));
     }
 
     @Test
