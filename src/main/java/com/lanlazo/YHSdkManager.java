@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.applog.AppLog;
@@ -36,6 +37,8 @@ import com.lanlazo.moduel.init.InitTask;
 import com.lanlazo.moduel.logout.LogoutAction;
 import com.lanlazo.moduel.logout.LogoutCleanup;
 import com.lanlazo.moduel.pay.PayInfo;
+
+import java.util.Objects;
 
 /**
  * sdk对外的接口集合
@@ -236,13 +239,14 @@ public class YHSdkManager {
             e.printStackTrace();
         }
 
-        // Meta-data values go through String.valueOf, so a numeric value such as 123 is read as
-        // "123".
-        String ry_appkey = String.valueOf(applicationInfo.metaData.get("RY_APP_KEY"));
-        String ry_channel_id = String.valueOf(applicationInfo.metaData.get("RY_CHANNEL_ID"));
+        // Meta-data values go through Objects.toString, so a numeric value such as 123 is read as
+        // "123", and a missing value, or no meta-data at all, as "".
+        Bundle metaData = applicationInfo.metaData != null ? applicationInfo.metaData : Bundle.EMPTY;
+        String ry_appkey = Objects.toString(metaData.get("RY_APP_KEY"), "");
+        String ry_channel_id = Objects.toString(metaData.get("RY_CHANNEL_ID"), "");
         if (TextUtils.isEmpty(ry_channel_id) || TextUtils.isEmpty(ry_appkey)) {
-            // An empty key or channel stops start-up with a ConfigException instead of starting
-            // tracking unconfigured.
+            // An empty or missing key or channel stops start-up with a ConfigException instead of
+            // starting tracking unconfigured.
             throw new ConfigException("请检查AndroidManifest中RY_APP_KEY和RY_CHANNEL_ID是否正确配置");
         }
         Tracking.initWithKeyAndChannelId(context, ry_appkey, ry_channel_id);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import com.lanlazo.Common.Constant;
@@ -35,10 +36,14 @@ public class InitAndReportTest extends SdkTestBase {
     }
 
     @Test
-    public void anEmptyTrackingKeyStopsStartUp() {
+    public void anEmptyOrMissingTrackingKeyStopsStartUp() {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("RY_APP_KEY", "");
+        Bundle metaData = org.robolectric.Shadows.shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.remove("RY_CHANNEL_ID");
+        assertThrows(ConfigException.class, () -> YHSdkManager.applicationOnCreate(app));
+        metaData.putString("RY_CHANNEL_ID", "ry_channel");
+        metaData.putString("RY_APP_KEY", "");
         assertThrows(ConfigException.class, () -> YHSdkManager.applicationOnCreate(app));
     }
 

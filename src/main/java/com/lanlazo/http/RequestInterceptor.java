@@ -48,9 +48,9 @@ public class RequestInterceptor  implements Interceptor {
                 .header(ApiConstants.timeStampKey, System.currentTimeMillis() + "")
                 .build();
         // Logging runs only after a response has arrived. A failing call throws past it.
+        long curTime  = System.currentTimeMillis();
         Response response = chain.proceed(newRequest);
         if (Constant.isDebug ) {
-            long curTime  = System.currentTimeMillis();
             String method = newRequest.method();
             StringBuilder sb = new StringBuilder();
             sb.append("requestUrl=" + newRequest.url());

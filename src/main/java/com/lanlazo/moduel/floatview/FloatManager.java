@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.lanlazo.Common.Constant;
 import com.lanlazo.Common.SdkContext;
 import com.lanlazo.data.FloatPosition;
+import com.lanlazo.util.Logger;
 
 /**
  * A single static instance owns the float view. isShowing reports whether that instance exists,
@@ -143,7 +145,9 @@ public class FloatManager {
         try {
             windowManager.addView(floatView, layoutParams);
         } catch (Exception e) {
-
+            // 添加失败时释放这个实例, 下次show重新添加
+            Logger.e(Constant.tagError, "悬浮窗添加失败:" + e);
+            removeFloatView();
         }
     }
 

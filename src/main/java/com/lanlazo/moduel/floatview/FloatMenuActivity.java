@@ -205,7 +205,6 @@ public class FloatMenuActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(ResourceUtils.getAnimId(this, "yh_activity_enter_anim"), ResourceUtils.getAnimId(this, "yh_activity_exit_anim"));
-        super.onCreate(savedInstanceState);
 		
 		// Layout follows the configured orientation string. Any value other than "landscape" gets
 		// the portrait layout.

@@ -315,7 +315,7 @@ public class FloatView extends ImageView {
                         this.rawTouchX = 0;
                         rightSide = false;
                     } else {
-                        this.windowX = rawTouchX;
+                        this.windowX = rawTouchX - touchOffsetX;
                         this.rawTouchX = this.screenWidth + touchOffsetX
                                 + getWidth();
                         rightSide = true;

@@ -16,6 +16,7 @@ import com.lanlazo.util.WarnLogger;
 import com.lanlazo.moduel.account.AccountItem;
 
 import java.util.List;
+import java.util.Objects;
 
 public abstract class ActivityTask extends BaseTask<Object> {
 
@@ -79,7 +80,7 @@ public abstract class ActivityTask extends BaseTask<Object> {
         // parsed back. A missing key or missing meta-data block fails here and lands in
         // initMetaData's catch.
         int appId = Integer.valueOf(String.valueOf(ai.metaData.get(APP_ID_KEY)));
-        String appKey = String.valueOf(ai.metaData.get(APP_KEY_KEY));
+        String appKey = Objects.toString(ai.metaData.get(APP_KEY_KEY), "");
         if (appId == 0 || TextUtils.isEmpty(appKey)) {
             throw new ConfigException("请检查AndroidManifest中YH_AppID和WH_AppKey是否正确配置");
         }

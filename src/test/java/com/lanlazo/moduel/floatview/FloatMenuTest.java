@@ -3,16 +3,21 @@ package com.lanlazo.moduel.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 public class FloatMenuTest extends SdkTestBase {
@@ -82,6 +88,39 @@ public class FloatMenuTest extends SdkTestBase {
         assertNull(tap(again));
     }
 
+    /**
+     * 窗口管理器拒绝第一次添加悬浮窗的游戏activity
+     */
+    public static class RefusingActivity extends Activity {
+        private boolean refused;
+
+        @Override
+        public Object getSystemService(String name) {
+            Object service = super.getSystemService(name);
+            if (!WINDOW_SERVICE.equals(name)) {
+                return service;
+            }
+            return Proxy.newProxyInstance(getClassLoader(), new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                if ("addView".equals(method.getName()) && !refused) {
+                    refused = true;
+                    throw new WindowManager.BadTokenException("token is not valid");
+                }
+                return method.invoke(service, args);
+            });
+        }
+    }
+
+    @Test
+    public void aRefusedIconIsAddedOnTheNextShow() {
+        RefusingActivity activity = Robolectric.buildActivity(RefusingActivity.class).setup().get();
+        FloatManager.show(activity);
+        assertFalse(FloatManager.isShowing());
+        assertNull(icon());
+        FloatManager.show(activity);
+        assertTrue(FloatManager.isShowing());
+        assertNotNull(icon());
+    }
+
     @Test
     public void turningTheScreenMovesTheIcon() {
         registerNewPlayer();
@@ -112,7 +151,20 @@ public class FloatMenuTest extends SdkTestBase {
     @Test
     public void everyTabShowsWhatTheServerServed() {
         Login login = registerNewPlayer();
+        int[] created = new int[1];
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                created[0]++;
+            }
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
         FloatMenuActivity menu = Robolectric.buildActivity(FloatMenuActivity.class).setup().get();
+        assertEquals(1, created[0]);
         assertEquals(login.userName, ((TextView) find(menu, "yh_menu_top_id")).getText().toString());
         assertEquals(login.userName, ((TextView) find(menu, "yh_account_name")).getText().toString());
 
