@@ -54,8 +54,8 @@ public class InitAndReportTest extends SdkTestBase {
         assertEquals(StubServer.APP_KEY, context.getChannel());
         assertEquals(1001, context.getSdkType());
         assertNotNull(context.getAccounts());
-        assertEquals("800012345", context.getMacAddress());
-        assertEquals("yh_game", context.getDeviceName());
+        assertEquals("800012345", context.getCustServiceQQ());
+        assertEquals("yh_game", context.getWechatAccount());
     }
 
     /**

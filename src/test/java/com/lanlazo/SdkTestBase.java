@@ -85,7 +85,7 @@ public abstract class SdkTestBase {
     protected void initSdk() {
         boolean[] done = new boolean[1];
         YHSdkManager.init(game, () -> done[0] = true);
-        await(() -> done[0] && SdkContext.getInstance().getMacAddress() != null);
+        await(() -> done[0] && SdkContext.getInstance().getCustServiceQQ() != null);
     }
 
     protected Dialog dialog() {

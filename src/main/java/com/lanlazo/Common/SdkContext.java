@@ -51,18 +51,18 @@ public class SdkContext {
 
     private String channel;
 
-    private String imei;
-    private String deviceName;
-    private String osVersion;
-    private String macAddress;
-    private String buildVersion;//build版本
+    private String qqGroup;
+    private String wechatAccount;
+    private String qqGroupKey;
+    private String custServiceQQ;
+    private String wechat;//客服微信
 
     private boolean realNameVerified;
 
     /**
-     * 时间戳
+     * 客服页的提示语
      */
-    private String timeStamp;
+    private String notice;
 
 
     private boolean loggedIn;
@@ -190,12 +190,12 @@ public class SdkContext {
         return userName;
     }
 
-    public void setMacAddress(String macAddress) {
-        this.macAddress = macAddress;
+    public void setCustServiceQQ(String custServiceQQ) {
+        this.custServiceQQ = custServiceQQ;
     }
 
-    public void setImei(String imei) {
-        this.imei = imei;
+    public void setQqGroup(String qqGroup) {
+        this.qqGroup = qqGroup;
     }
 
     public boolean hasAccounts() {
@@ -207,32 +207,32 @@ public class SdkContext {
         return token;
     }
 
-    public void setBuildVersion(String buildVersion) {
-        this.buildVersion = buildVersion;
+    public void setWechat(String wechat) {
+        this.wechat = wechat;
     }
 
     public int getSdkType() {
         return sdkType;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
+    public void setWechatAccount(String wechatAccount) {
+        this.wechatAccount = wechatAccount;
     }
 
     public String getChannel() {
         return channel;
     }
 
-    public void setOsVersion(String osVersion) {
-        this.osVersion = osVersion;
+    public void setQqGroupKey(String qqGroupKey) {
+        this.qqGroupKey = qqGroupKey;
     }
 
     public List<AccountItem> getAccounts() {
         return accounts;
     }
 
-    public void setTimeStamp(String timeStamp) {
-        this.timeStamp = timeStamp;
+    public void setNotice(String notice) {
+        this.notice = notice;
     }
 
     public RoleInfo getRoleInfo() {
@@ -243,44 +243,44 @@ public class SdkContext {
         this.loginToken = loginToken;
     }
 
-    public String getMacAddress() {
-        return macAddress;
+    public String getCustServiceQQ() {
+        return custServiceQQ;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String getImei() {
-        return imei;
+    public String getQqGroup() {
+        return qqGroup;
     }
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 
-    public String getBuildVersion() {
-        return buildVersion;
+    public String getWechat() {
+        return wechat;
     }
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
 
-    public String getDeviceName() {
-        return deviceName;
+    public String getWechatAccount() {
+        return wechatAccount;
     }
 
     public void setGameUrl(String gameUrl) {
         this.gameUrl = gameUrl;
     }
 
-    public String getOsVersion() {
-        return osVersion;
+    public String getQqGroupKey() {
+        return qqGroupKey;
     }
 
-    public String getTimeStamp() {
-        return timeStamp;
+    public String getNotice() {
+        return notice;
     }
 
     public String getLoginToken() {

@@ -29,12 +29,12 @@ class InitCallback extends ResponseCallback<InitResult> {
         // Assumes a success result always carries non-null data.
         InitResult.DataBean data = result.getData();
         SdkContext context = SdkContext.getInstance();
-        context.setMacAddress(data.getCustServiceQQ());
-        context.setImei(data.getQqGroup());
-        context.setOsVersion(data.getQqGroupKey());
-        context.setBuildVersion(data.getWechat());
-        context.setDeviceName(data.getWechatAccount());
-        context.setTimeStamp(data.getNotice());
+        context.setCustServiceQQ(data.getCustServiceQQ());
+        context.setQqGroup(data.getQqGroup());
+        context.setQqGroupKey(data.getQqGroupKey());
+        context.setWechat(data.getWechat());
+        context.setWechatAccount(data.getWechatAccount());
+        context.setNotice(data.getNotice());
         Logger.e(Constant.tagError, "初始化成功");
     }
 }

@@ -19,11 +19,11 @@ public class KfFragment extends Fragment {
         View root = inflater.inflate(ResourceUtils.getLayoutId(getActivity(), "yh_fragment_kf"), container, false);
         SdkContext context = SdkContext.getInstance();
         ((TextView) root.findViewById(ResourceUtils.getId(getActivity(), "yh_kf_text"))).setText(
-                "客服QQ: " + context.getMacAddress()
-                        + "\nQQ群: " + context.getImei() + " (" + context.getOsVersion() + ")"
-                        + "\n客服微信: " + context.getBuildVersion()
-                        + "\n微信公众号: " + context.getDeviceName()
-                        + "\n" + context.getTimeStamp());
+                "客服QQ: " + context.getCustServiceQQ()
+                        + "\nQQ群: " + context.getQqGroup() + " (" + context.getQqGroupKey() + ")"
+                        + "\n客服微信: " + context.getWechat()
+                        + "\n微信公众号: " + context.getWechatAccount()
+                        + "\n" + context.getNotice());
         return root;
     }
 }
