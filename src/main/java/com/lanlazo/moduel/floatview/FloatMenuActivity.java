@@ -219,32 +219,31 @@ public class FloatMenuActivity extends BaseActivity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         final Window window = getWindow();
-        final float dm = getResources().getDisplayMetrics().density;
         WindowManager.LayoutParams params = window.getAttributes();
         int orientation = getResources().getConfiguration().orientation;
 
         // In landscape the menu takes 65% of the width, e.g. 1920 px gives 1248 px. In portrait it
-        // is full width (-1 is MATCH_PARENT). Other orientations keep the current width.
+        // is full width. Other orientations keep the current width.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
             params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.65);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
                 // 竖屏
-                params.width = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
             }
         // Full height, pinned to the left edge.
-        params.height = -1;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.LEFT;
 
         window.setAttributes(params);
         // The right panel's bottom margin is one eighth of the screen height, e.g. 1080 px gives
         // 135.
-        int marginWidth =getResources().getDisplayMetrics().heightPixels;
+        int screenHeight =getResources().getDisplayMetrics().heightPixels;
         // Views must be bound before rightLayout and initData use them.
         bindViews();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rightLayout.getLayoutParams();
-        layoutParams.bottomMargin = marginWidth/8;
+        layoutParams.bottomMargin = screenHeight/8;
         rightLayout.setLayoutParams(layoutParams);
         // Tapping the right panel closes the menu.
         rightLayout.setOnClickListener(new FinishClickListener(this));

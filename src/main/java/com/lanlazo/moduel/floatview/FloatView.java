@@ -98,12 +98,12 @@ public class FloatView extends ImageView {
         this.dragging = false;
 
         // 贴边留白距离 - 根据横竖屏
-		    int resource = context.getResources().getConfiguration().orientation;
+		    int orientation = context.getResources().getConfiguration().orientation;
  	
-            if (resource == Configuration.ORIENTATION_LANDSCAPE) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 横屏值
                 this.edgeMargin = 20;
-            } else if (resource == Configuration.ORIENTATION_PORTRAIT) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // 竖屏值
 
                     this.edgeMargin = 12;
@@ -116,7 +116,8 @@ public class FloatView extends ImageView {
         // than a system overlay.
         layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         layoutParams.format = PixelFormat.RGBA_8888;
-        layoutParams.flags = 1024 | 40;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // Top-left gravity makes x and y absolute offsets from the screen's top-left corner.
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
@@ -133,9 +134,9 @@ public class FloatView extends ImageView {
 
         layoutParams.x = (int) floatX;
         layoutParams.y = (int) floatY;
-        // -2 is WRAP_CONTENT, so the window sizes to the icon.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        // The window sizes to the icon.
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         setImageResource(logoRes);
 
