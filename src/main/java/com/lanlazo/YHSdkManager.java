@@ -98,12 +98,10 @@ public class YHSdkManager {
         if (!success || !hasLoginButton) {
             // Either condition alone picks the account flow. The phone flow runs only when saved
             // accounts exist and hasLoginButton is true.
-            AccountLoginFlow mAccountLoginFlow = new AccountLoginFlow(callBack);
-            mAccountLoginFlow.start();
+            new AccountLoginFlow(callBack).start();
         } else {
             //有已保存的账号
-            PhoneLoginFlow mPhoneLoginFlow = new PhoneLoginFlow(callBack);
-            mPhoneLoginFlow.start();
+            new PhoneLoginFlow(callBack).start();
         }
     }
 

@@ -25,7 +25,7 @@ public class ConfirmDialog {
     }
 
     private TextView view(String name) {
-        return (TextView) dialog.findViewById(ResourceUtils.getId(activity, name));
+        return dialog.findViewById(ResourceUtils.getId(activity, name));
     }
 
     public void setTitle(String title) {

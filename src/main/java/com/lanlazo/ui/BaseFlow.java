@@ -52,9 +52,8 @@ public abstract class BaseFlow {
         dialog.show();
     }
 
-    @SuppressWarnings("unchecked")
     <T extends View> T view(String name) {
-        return (T) dialog.findViewById(ResourceUtils.getId(activity, name));
+        return dialog.findViewById(ResourceUtils.getId(activity, name));
     }
 
     String text(String name) {

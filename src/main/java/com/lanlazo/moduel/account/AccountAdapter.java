@@ -7,9 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.lanlazo.utils.ResourceUtils;
 
@@ -83,10 +80,10 @@ public class AccountAdapter extends BaseAdapter {
         // lookups.
         if (convertView == null) {
             holder = new ViewHolder(this);
-            convertView = (RelativeLayout) inflater.inflate(ResourceUtils.getLayoutId(activity, "yh_login_pop_item"), null);
-            holder.deleteView = (ImageView) convertView.findViewById(getResourceId("yh_list_delete"));
-            holder.usernameView = (TextView) convertView.findViewById(getResourceId("yh_list_username"));
-            holder.dotView = (ImageView) convertView.findViewById(getResourceId("yh_list_dot"));
+            convertView = inflater.inflate(ResourceUtils.getLayoutId(activity, "yh_login_pop_item"), null);
+            holder.deleteView = convertView.findViewById(getResourceId("yh_list_delete"));
+            holder.usernameView = convertView.findViewById(getResourceId("yh_list_username"));
+            holder.dotView = convertView.findViewById(getResourceId("yh_list_dot"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

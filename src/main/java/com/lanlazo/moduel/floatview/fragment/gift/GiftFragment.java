@@ -31,7 +31,7 @@ public class GiftFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         View root = inflater.inflate(ResourceUtils.getLayoutId(activity, "yh_fragment_gift"), container, false);
-        final ListView list = (ListView) root.findViewById(ResourceUtils.getId(activity, "yh_gift_list"));
+        final ListView list = root.findViewById(ResourceUtils.getId(activity, "yh_gift_list"));
         HttpRequest.getGiftList(BaseFlow.sessionParams(), new ResponseCallback<GiftListResult>() {
             @Override
             public void onSuccess(GiftListResult result) {

@@ -28,7 +28,7 @@ public class NoticeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Activity activity = getActivity();
         View root = inflater.inflate(ResourceUtils.getLayoutId(activity, "yh_fragment_notice"), container, false);
-        final ListView list = (ListView) root.findViewById(ResourceUtils.getId(activity, "yh_notice_list"));
+        final ListView list = root.findViewById(ResourceUtils.getId(activity, "yh_notice_list"));
         HttpRequest.getNoticeList(BaseFlow.sessionParams(), new ResponseCallback<NoticeListResult>() {
             @Override
             public void onSuccess(NoticeListResult result) {
