@@ -91,11 +91,11 @@ public class YHSdkManager {
         SdkContext.initIfNeeded(context);
 
         //是否有已保存的账号
-        boolean success = SdkContext.getInstance().hasAccounts();
+        boolean hasAccounts = SdkContext.getInstance().hasAccounts();
 
 
         //没有已保存的账号或者参数为false时
-        if (!success || !hasLoginButton) {
+        if (!hasAccounts || !hasLoginButton) {
             // Either condition alone picks the account flow. The phone flow runs only when saved
             // accounts exist and hasLoginButton is true.
             new AccountLoginFlow(callBack).start();

@@ -12,11 +12,11 @@ import java.net.SocketTimeoutException;
  * -3 for a connect failure, -4 for a timeout.
  */
 class FailureNotifier implements Runnable {
-    final CommonJsonCallback outer;
+    final CommonJsonCallback callback;
     final IOException e;
 
-    FailureNotifier(CommonJsonCallback outer, IOException e) {
-        this.outer = outer;
+    FailureNotifier(CommonJsonCallback callback, IOException e) {
+        this.callback = callback;
         this.e = e;
     }
 
@@ -25,15 +25,15 @@ class FailureNotifier implements Runnable {
         // This is checked first, so while offline every failure reports -1 whatever the exception
         // type.
         if (!NetworkUtil.isNetworkAvailable(SdkContext.getInstance().getActivity())) {
-            outer.mListener.onFailure(new OkHttpException(-1, "请检查网络"));
+            callback.mListener.onFailure(new OkHttpException(-1, "请检查网络"));
             return;
         }
         if (e instanceof SocketTimeoutException) {//超时
-            outer.mListener.onFailure(new OkHttpException(-4, "请求超时"));
+            callback.mListener.onFailure(new OkHttpException(-4, "请求超时"));
         } else if (e instanceof ConnectException) {//请求服务器失败
-            outer.mListener.onFailure(new OkHttpException(-3, "请求服务器失败"));
+            callback.mListener.onFailure(new OkHttpException(-3, "请求服务器失败"));
         } else {
-            outer.mListener.onFailure(new OkHttpException(-1, e.getMessage()));
+            callback.mListener.onFailure(new OkHttpException(-1, e.getMessage()));
         }
     }
 }

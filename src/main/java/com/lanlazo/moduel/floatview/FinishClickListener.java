@@ -8,8 +8,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final FloatMenuActivity activity;
 
-    FinishClickListener(FloatMenuActivity fma) {
-        this.activity = fma;
+    FinishClickListener(FloatMenuActivity activity) {
+        this.activity = activity;
     }
 
     @Override

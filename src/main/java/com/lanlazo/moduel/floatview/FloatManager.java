@@ -100,9 +100,9 @@ public class FloatManager {
         if (instance != null && instance.floatView != null) {
             int currentWidth = instance.windowManager.getDefaultDisplay().getWidth();
             if (screenWidth != currentWidth) {
-                float spinRatioY = instance.floatView.getFloatY();
-                if (spinRatioY <= 0) {
-                    spinRatioY = 0;
+                float floatY = instance.floatView.getFloatY();
+                if (floatY <= 0) {
+                    floatY = 0;
                 }
                 float spinX = instance.floatView.getFloatX();
                 if (spinX <= 0) {
@@ -112,7 +112,7 @@ public class FloatManager {
                 }
                 // Y is scaled by the stored width over the stored height, e.g. 300 with 1080×1920
                 // gives 168.
-                int spinY = (int) (spinRatioY * screenWidth / screenHeight);
+                int spinY = (int) (floatY * screenWidth / screenHeight);
 
                 FloatPosition.save(activity,
                         !instance.floatView.isRightSide(), (int) spinX,

@@ -5,8 +5,8 @@ package com.lanlazo.moduel.floatview;
  */
 class MenuLaunchTask implements Runnable {
     final FloatClickHandler clickHandler;
-    MenuLaunchTask(FloatClickHandler fch){
-        this.clickHandler = fch;
+    MenuLaunchTask(FloatClickHandler clickHandler){
+        this.clickHandler = clickHandler;
     }
     @Override
     public void run() {

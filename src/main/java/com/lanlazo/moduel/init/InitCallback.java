@@ -19,9 +19,9 @@ class InitCallback extends ResponseCallback<InitResult> {
     }
 
     @Override
-    public void onFailure(OkHttpException failuer) {
+    public void onFailure(OkHttpException failure) {
         // Failure is only logged. Nothing retries, and SdkContext keeps its earlier values.
-        Logger.e(Constant.tagError, "初始化失败："+failuer.getEcode()+failuer.getEmsg());
+        Logger.e(Constant.tagError, "初始化失败："+failure.getEcode()+failure.getEmsg());
     }
 
 

@@ -24,9 +24,9 @@ public class InitTask extends ActivityTask {
         SdkContext.release();
         //初使化上下文数据
         SdkContext.initWithActivity(currentActivity);
-        InitTask jsonTask = new InitTask(currentActivity);
-        jsonTask.setFinishCallback(finishCall);
-        jsonTask.execute();
+        InitTask initTask = new InitTask(currentActivity);
+        initTask.setFinishCallback(finishCall);
+        initTask.execute();
     }
 
     private static Activity currentActivity;
